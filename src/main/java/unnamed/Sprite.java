@@ -1,0 +1,325 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+// Advanced sprite class with animation, collision detection, and action support.
+public class Sprite {
+    private SpriteData data;
+    private boolean visible;
+    private int posX;
+    private int posY;
+    private int actionIndex;
+    private int frameIndex;
+    private int actionFrame;
+    private boolean reversing;
+    private boolean paused;
+
+
+    public Sprite() {
+
+    }
+
+    public static boolean isReady() {
+        if (AppConfig.spriteData != null) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    public Sprite(SpriteData data) {
+        this.data = data;
+        this.visible = true;
+    }
+
+    public void setPosition(int x, int y) {
+        this.posX = x;
+        this.posY = y;
+    }
+
+    public void move(int x, int y) {
+        this.posX += x;
+        this.posY += y;
+    }
+
+
+    public int getPosX() {
+        return posX;
+    }
+
+    public int getPosY() {
+        return posY;
+    }
+
+    public void setAction(int action) {
+        // An out-of-range action is logged and ignored. A valid action restarts at its first frame
+        // with reversing cleared.
+        if (action < 0 || action >= data.actionCount) {
+            System.out.println("设置动作索引越界");
+
+        } else {
+            actionIndex = action;
+            actionFrame = 0;
+
+            setFrame(getFrameAt(actionFrame));
+
+            reversing = false;
+        }
+    }
+
+
+    public void setFrame(int frammeNo) {
+        // An out-of-range frame is logged and the current frame is kept.
+        if (frammeNo < 0 || frammeNo >= data.frameCount) {
+            System.out.println("设置单帧索引越界");
+
+        } else {
+            frameIndex = frammeNo;
+        }
+    }
+
+    /**
+     * Frames whose entry [1] is 0 report a zero box. The box bounds are at [4..7], in the order
+     * x1, x2, y1, y2.
+     */
+    public int getBoxY2() {
+        int val;
+        if (data.frameData[frameIndex][1] == 0) {
+            val = 0;
+        } else {
+            val = data.frameData[frameIndex][7];
+        }
+        return val;
+    }
+
+    public int getBoxHeight() {
+        return getBoxY2() - getBoxY1();
+    }
+
+    public int getBoxWidth() {
+        return getBoxX2() - getBoxX1();
+    }
+
+    /**
+     * Frame numbers of an action are stored from index 4; entry [1] holds the action's frame
+     * count.
+     */
+    public int getFrameAt(int actionFrame) {
+        return data.actionData[actionIndex][actionFrame + 4];
+    }
+
+    public int getFrameCount() {
+        return data.actionData[actionIndex][1];
+    }
+
+    public boolean isReversing() {
+        return reversing;
+    }
+
+
+    public void pause(boolean b) {
+        paused = true;
+
+    }
+
+
+    public int getBoxX1() {
+        int val;
+        if (data.frameData[frameIndex][1] == 0) {
+            val = 0;
+        } else {
+            val = data.frameData[frameIndex][4];
+        }
+        return val;
+    }
+
+    private int[] getFrameRect(int boxIndex) {
+        // collision boxes are stored after the part entries, four values each
+        int idx = 8 + (data.frameData[frameIndex][1] << 2) + (boxIndex << 2);
+
+        int x1 = data.frameData[frameIndex][idx];
+        int y1 = data.frameData[frameIndex][idx + 1];
+        int x2 = data.frameData[frameIndex][idx + 2];
+        int y2 = data.frameData[frameIndex][idx + 3];
+
+        int[] result = Resources.transform(new int[]{x1, y1, x2, y2}, 0);
+        // Only the first pair of values is shifted by the sprite position.
+        result[0] += posX;
+        result[1] += posY;
+        return result;
+    }
+
+
+    /**
+     * index is checked against this sprite's box count but is used to read the other sprite's box.
+     * An out-of-range index is logged and then throws.
+     */
+    public boolean collidesWith(Sprite sprite, int index, int dstIndex, boolean b) {
+        if (index < 0 || index >= getPartCount()) {
+            System.out.println(new StringBuffer().append("帧碰撞索引越界，帧：").append(frameIndex).toString());
+            throw new ArrayIndexOutOfBoundsException();
+        } else {
+            int[] rect2 = sprite.getFrameRect(index);
+            return collidesRect(rect2[0], rect2[1], rect2[2], rect2[3], dstIndex, false);
+        }
+    }
+
+    public int getPartCount() {
+        return data.frameData[getFrameAt(actionFrame)][2];
+    }
+
+    public boolean collidesRect(int x1, int y1, int x2, int y2, int index, boolean b) {
+        // When b is true, an invisible sprite never collides, and index is not checked.
+        if (b && !visible) {
+            return false;
+        } else if (index >= 0 && index < getPartCount()) {
+            int[] rect2 = getFrameRect(index);
+            return Resources.overlaps(x1, y1, x2, y2, rect2[0], rect2[1], rect2[2], rect2[3]);
+        } else {
+            System.out.println(new StringBuffer().append("帧碰撞索引越界，帧：").append(frameIndex).toString());
+            throw new ArrayIndexOutOfBoundsException();
+        }
+    }
+
+    public int getBoxY1() {
+        int val;
+        if (data.frameData[frameIndex][1] == 0) {
+            val = 0;
+        } else {
+            val = data.frameData[frameIndex][6];
+        }
+        return val;
+    }
+
+    public int getBoxX2() {
+        int val;
+        if (data.frameData[frameIndex][1] == 0) {
+            val = 0;
+        } else {
+            val = data.frameData[frameIndex][5];
+        }
+        return val;
+    }
+
+
+    public void paint(Graphics g) {
+        paintAt(g, posX, posY);
+    }
+
+    public void paintAt(Graphics g, int x, int y) {
+        if (!visible) {
+            return;
+        }
+        // The frame set before this call is drawn first; the step advances afterwards.
+        paintFrame(g, x, y, frameIndex, (byte) 0);
+        if (!paused) {
+            // Wraps by the action's frame count; with 3 frames the sequence is 0, 1, 2, 0.
+            actionFrame = ++actionFrame % getFrameCount();
+
+            setFrame(getFrameAt(actionFrame));
+
+            if (!reversing) {
+                if (actionFrame == 0) {
+
+                    // reversing is true only for the single interval after the action wraps to its
+                    // first frame; the next advance clears it.
+                    reversing = true;
+                    return;
+                }
+
+            } else {
+                reversing = false;
+                return;
+            }
+            return;
+        }
+    }
+
+
+    public void paintFrame(Graphics g, int x, int y, int frameNo, byte transform) {
+        // Part entries start at index 8, four values each: part, x offset, y offset, flag.
+        int j = 8;
+        for (int i = 0; i < data.frameData[frameNo][1]; i++) {
+            int part = data.frameData[frameNo][j];
+
+            int dstX = data.frameData[frameNo][j + 1];
+            int dstY = data.frameData[frameNo][j + 2];
+            int alignFlag = data.frameData[frameNo][j + 3];
+
+            // maps the stored flip flag to the drawing transform
+            int flagTransform = 0;
+            switch (alignFlag) {
+                case 1:
+                    flagTransform = 6;
+                    break;
+                case 2:
+                    flagTransform = 4;
+                    break;
+                case 3:
+                    flagTransform = 2;
+                    break;
+                case 4:
+                    flagTransform = 7;
+                    break;
+                case 5:
+                    flagTransform = 1;
+                    break;
+                case 6:
+                    flagTransform = 3;
+                    break;
+                case 7:
+                    flagTransform = 5;
+                    break;
+                default:
+                    break;
+            }
+            byte partTransform = (byte) flagTransform;
+
+            int partX = data.parts[part][0];
+            int partY = data.parts[part][1];
+            int width = data.parts[part][2];
+            int height = data.parts[part][3];
+
+            int dx;
+            int dy;
+            // With transform 0, the offsets are used as stored and the part's own transform is
+            // kept.
+            if (transform == 0) {
+                dx = dstX;
+                dy = dstY;
+            } else {
+
+                int w = width;
+                int h = height;
+
+                // rotated transforms swap width and height
+                switch (partTransform) {
+                    case 1:
+                    case 3:
+                    case 5:
+                    case 7:
+                        w = height;
+                        h = width;
+                        break;
+                    default:
+                        break;
+                }
+
+                // Combines the part's transform with the sprite-wide transform through the
+                // Draw.transforms table.
+                partTransform = Draw.transforms[partTransform][transform];
+
+                int[] pos = Resources.transform(new int[]{dstX, dstY, w, h}, transform);
+                dx = pos[0];
+                dy = pos[1];
+
+
+            }
+            // 20 is Graphics.TOP | Graphics.LEFT.
+            Draw.drawRegion(g, data.image, x + dx, y + dy, partX, partY, width, height, partTransform, 20);
+            j += 4;
+        }
+    }
+
+}
