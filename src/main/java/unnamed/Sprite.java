@@ -295,9 +295,9 @@ public class Sprite {
 
                 // rotated transforms swap width and height
                 switch (partTransform) {
-                    case 1:
-                    case 3:
+                    case 4:
                     case 5:
+                    case 6:
                     case 7:
                         w = height;
                         h = width;
