@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import game.engine.GameCanvas;
+
 // Main MIDlet entry point for the game.
 public class _Project extends MIDlet {
 
@@ -45,6 +47,7 @@ public class _Project extends MIDlet {
     public final void exit() {
         instance = null;
         running = false;
+        GameCanvas.stopped = true;
         notifyDestroyed();
     }
 
