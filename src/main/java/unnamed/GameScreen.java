@@ -17,6 +17,7 @@ public class GameScreen extends Screen {
         if (Sprite.isReady()) {
             sprite = new Sprite(AppConfig.spriteData);
             sprite.setPosition(screenWidth / 2, screenHeight / 2);
+            pendingValue = 0; // the first action; the screen paints once it is applied
         }
     }
 

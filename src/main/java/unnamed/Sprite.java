@@ -119,7 +119,7 @@ public class Sprite {
 
 
     public void pause(boolean b) {
-        paused = true;
+        paused = b;
 
     }
 

@@ -103,7 +103,7 @@ public class GameTest {
     public void pendingValueIsAppliedOnce() throws Exception {
         screen.pendingValue = 1;
         screen.ticks(3);
-        assertEquals(1, screen.applied);
+        assertEquals("after the first action, queued at start", 2, screen.applied);
         assertEquals(1, screen.lastValue);
         assertEquals(-1, screen.pendingValue);
         assertTrue(screen.idleCount >= 1 && screen.idleCount < 3);
@@ -112,7 +112,7 @@ public class GameTest {
         // FIRE queues the next action, wrapping to the first
         Phone.canvas.keyPressed(Phone.canvas.getKeyCode(Canvas.FIRE));
         screen.ticks(3);
-        assertEquals(2, screen.applied);
+        assertEquals(3, screen.applied);
         assertEquals(0, screen.lastValue);
         assertEquals(2, screen.sprite.getFrameCount());
     }

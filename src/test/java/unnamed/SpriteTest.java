@@ -48,6 +48,9 @@ public class SpriteTest {
         sprite.pause(true);
         step(sprite);
         assertEquals(8, sprite.getBoxX2());
+        sprite.pause(false);
+        step(sprite);
+        assertEquals("resumed", 24, sprite.getBoxX2());
     }
 
     @Test

@@ -4,9 +4,9 @@ package game.engine;
 public abstract class FrameState {
 
     /**
-     * Holds the last value passed to apply(); it stays 0 until the first pending value arrives.
+     * Holds the last value passed to apply(); it stays -1 until the first pending value arrives.
      */
-    public int lastValue = 0; // last value handed to apply()
+    public int lastValue = -1; // last value handed to apply()
     /**
      * -1 is the "nothing queued" marker, so -1 itself can never be queued.
      */

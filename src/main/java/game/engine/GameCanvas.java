@@ -82,29 +82,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // All four key values start at 0 each frame, so a key reported in one frame never
                 // carries into the next.
                 pressedKey = (repeatKey = gameKey = currentKey = 0);
+                int input = keyInput;
 
                 // pressedKey is non-zero only when the input differs from the previous frame's
                 // input.
-                if (lastKey != keyInput) {
-                    lastKey = keyInput;
-                    pressedKey = mapKeyCode(keyInput);
+                if (lastKey != input) {
+                    lastKey = input;
+                    pressedKey = mapKeyCode(input);
                     keyHoldFrames = 0;
-                } else if (keyInput != 0) {
+                } else if (input != 0) {
                     keyHoldFrames++;
                 } else {
                     keyHoldFrames = 0;
                 }
-                currentKey = mapKeyCode(keyInput);
-                gameKey = mapKey(keyInput);
+                currentKey = mapKeyCode(input);
+                gameKey = mapKey(input);
                 if (pressedKey != 0) {
-                    repeatKey = mapKey(keyInput);
+                    repeatKey = mapKey(input);
                 } else {
                     repeatKey = 0;
                 }
 
-                // Both are cleared after being read, so each keyPressed is seen in one frame only.
+                // Both are cleared after being read, so each keyPressed is seen in one frame only;
+                // a press that came in after the read is kept for the next frame.
                 lastKey = 0; //处理一次，清空调
-                keyInput = 0;
+                synchronized (this) {
+                    if (keyInput == input) {
+                        keyInput = 0;
+                    }
+                }
 
                 if (currentScreen != null) {
                     currentScreen.tick();
@@ -206,7 +212,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 
-    public final void keyPressed(int keycode) {
+    public final synchronized void keyPressed(int keycode) {
 
         // Only the latest code is kept, so of several presses within one frame only the last is
         // seen.
