@@ -1,6 +1,6 @@
 package unnamed;
 
-// Settings and data shared by the game's classes; FontMetrics.init() fills them.
+// Settings and data shared by the game's classes; GameHost.init() fills them.
 public class AppConfig {
 
     /**

@@ -10,7 +10,7 @@ public class _Project extends MIDlet {
 
     public static _Project instance = null;
     public static boolean running;
-    private FontMetrics host;
+    private GameHost host;
 
     /**
      * Everything is set up and started here; startApp() is empty, so resuming does not restart
@@ -20,7 +20,7 @@ public class _Project extends MIDlet {
         instance = this;
         running = true;
 
-        host = new FontMetrics();
+        host = new GameHost();
         host.init();
         host.start(Display.getDisplay(this));
     }

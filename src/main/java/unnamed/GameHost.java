@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 import game.engine.GameCanvas;
 
 // The host that _Project makes: reads the settings, loads the sprite data and starts the frame loop.
-public class FontMetrics {
+public class GameHost {
 
     public GameCanvas canvas;
 
