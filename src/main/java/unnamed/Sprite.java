@@ -11,7 +11,7 @@ public class Sprite {
     private int actionIndex;
     private int frameIndex;
     private int actionFrame;
-    private boolean reversing;
+    private boolean actionEnded;
     private boolean paused;
 
 
@@ -54,7 +54,7 @@ public class Sprite {
 
     public void setAction(int action) {
         // An out-of-range action is logged and ignored. A valid action restarts at its first frame
-        // with reversing cleared.
+        // with actionEnded cleared.
         if (action < 0 || action >= data.actionCount) {
             System.out.println("设置动作索引越界");
 
@@ -64,18 +64,18 @@ public class Sprite {
 
             setFrame(getFrameAt(actionFrame));
 
-            reversing = false;
+            actionEnded = false;
         }
     }
 
 
-    public void setFrame(int frammeNo) {
+    public void setFrame(int frameNo) {
         // An out-of-range frame is logged and the current frame is kept.
-        if (frammeNo < 0 || frammeNo >= data.frameCount) {
+        if (frameNo < 0 || frameNo >= data.frameCount) {
             System.out.println("设置单帧索引越界");
 
         } else {
-            frameIndex = frammeNo;
+            frameIndex = frameNo;
         }
     }
 
@@ -113,13 +113,13 @@ public class Sprite {
         return data.actionData[actionIndex][1];
     }
 
-    public boolean isReversing() {
-        return reversing;
+    public boolean isActionEnded() {
+        return actionEnded;
     }
 
 
-    public void pause(boolean b) {
-        paused = b;
+    public void pause(boolean paused) {
+        this.paused = paused;
 
     }
 
@@ -156,7 +156,7 @@ public class Sprite {
      * An out-of-range index is logged and then throws.
      */
     public boolean collidesWith(Sprite sprite, int index, int dstIndex, boolean b) {
-        if (index < 0 || index >= getPartCount()) {
+        if (index < 0 || index >= getRectCount()) {
             System.out.println(new StringBuffer().append("帧碰撞索引越界，帧：").append(frameIndex).toString());
             throw new ArrayIndexOutOfBoundsException();
         } else {
@@ -165,15 +165,15 @@ public class Sprite {
         }
     }
 
-    public int getPartCount() {
+    public int getRectCount() {
         return data.frameData[getFrameAt(actionFrame)][2];
     }
 
-    public boolean collidesRect(int x1, int y1, int x2, int y2, int index, boolean b) {
-        // When b is true, an invisible sprite never collides, and index is not checked.
-        if (b && !visible) {
+    public boolean collidesRect(int x1, int y1, int x2, int y2, int index, boolean checkVisible) {
+        // When checkVisible is true, an invisible sprite never collides, and index is not checked.
+        if (checkVisible && !visible) {
             return false;
-        } else if (index >= 0 && index < getPartCount()) {
+        } else if (index >= 0 && index < getRectCount()) {
             int[] rect2 = getFrameRect(index);
             return Resources.overlaps(x1, y1, x2, y2, rect2[0], rect2[1], rect2[2], rect2[3]);
         } else {
@@ -219,17 +219,17 @@ public class Sprite {
 
             setFrame(getFrameAt(actionFrame));
 
-            if (!reversing) {
+            if (!actionEnded) {
                 if (actionFrame == 0) {
 
-                    // reversing is true only for the single interval after the action wraps to its
-                    // first frame; the next advance clears it.
-                    reversing = true;
+                    // actionEnded is true only for the single interval after the action wraps to
+                    // its first frame; the next advance clears it.
+                    actionEnded = true;
                     return;
                 }
 
             } else {
-                reversing = false;
+                actionEnded = false;
                 return;
             }
             return;

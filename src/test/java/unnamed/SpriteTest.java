@@ -31,12 +31,12 @@ public class SpriteTest {
         assertEquals(0, sprite.getBoxX2());
         step(sprite);
         assertEquals(24, sprite.getBoxX2());
-        assertFalse(sprite.isReversing());
+        assertFalse(sprite.isActionEnded());
         step(sprite);
         assertEquals(4, sprite.getBoxX2());
-        assertTrue("wrapped", sprite.isReversing());
+        assertTrue("wrapped", sprite.isActionEnded());
         step(sprite);
-        assertFalse(sprite.isReversing());
+        assertFalse(sprite.isActionEnded());
 
         sprite.setAction(2);
         sprite.setFrame(4);
