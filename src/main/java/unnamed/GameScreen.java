@@ -51,7 +51,7 @@ public class GameScreen extends Screen {
         if (GameCanvas.pointerUp) {
             sprite.setPosition(GameCanvas.pointerX, GameCanvas.pointerY);
         } else if (GameCanvas.dragging) {
-            sprite.setPosition(GameCanvas.deltaX, GameCanvas.deltaY);
+            sprite.setPosition(GameCanvas.prevDragX, GameCanvas.prevDragY);
         }
     }
 

@@ -49,8 +49,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int dragY;
     public static int dragStartX = 0;
     public static int dragStartY = 0;
-    public static int deltaX = 0;
-    public static int deltaY = 0;
+    public static int prevDragX = 0;
+    public static int prevDragY = 0;
     private static int lastKey;
     private static int keyInput;
 
@@ -295,13 +295,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerDragged(int x, int y) {
-        // On the first drag event, deltaX/deltaY hold the press point. On later events they hold
-        // the previous drag position.
+        // On the first drag event, prevDragX/prevDragY hold the press point. On later events they
+        // hold the previous drag position.
         if (!dragging) {
             dragStartX = lastX;
             dragStartY = lastY;
-            deltaX = dragStartX;
-            deltaY = dragStartY;
+            prevDragX = dragStartX;
+            prevDragY = dragStartY;
             System.out.println(new StringBuffer(")))dragStartX... x:").append(dragStartX)
                     .append(" dragStartY:").append(dragStartY)
                     .append(" pointX:").append(pointerX)
@@ -310,8 +310,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         } else {
 
-            deltaX = dragX;
-            deltaY = dragY;
+            prevDragX = dragX;
+            prevDragY = dragY;
 
         }
 
