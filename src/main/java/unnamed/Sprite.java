@@ -20,11 +20,7 @@ public class Sprite {
     }
 
     public static boolean isReady() {
-        if (AppConfig.spriteData != null) {
-            return true;
-        } else {
-            return false;
-        }
+        return AppConfig.spriteData != null;
     }
 
 
@@ -215,7 +211,7 @@ public class Sprite {
         paintFrame(g, x, y, frameIndex, (byte) 0);
         if (!paused) {
             // Wraps by the action's frame count; with 3 frames the sequence is 0, 1, 2, 0.
-            actionFrame = ++actionFrame % getFrameCount();
+            actionFrame = (actionFrame + 1) % getFrameCount();
 
             setFrame(getFrameAt(actionFrame));
 
@@ -225,14 +221,11 @@ public class Sprite {
                     // actionEnded is true only for the single interval after the action wraps to
                     // its first frame; the next advance clears it.
                     actionEnded = true;
-                    return;
                 }
 
             } else {
                 actionEnded = false;
-                return;
             }
-            return;
         }
     }
 

@@ -28,7 +28,6 @@ public abstract class FrameState {
             pendingValue = -1;
             apply(pending);
             lastValue = pending;
-            System.currentTimeMillis();
             idleCount = 0;
 
         } else {
