@@ -218,8 +218,8 @@ public class Sprite {
             if (!actionEnded) {
                 if (actionFrame == 0) {
 
-                    // actionEnded is true only for the single interval after the action wraps to
-                    // its first frame; the next advance clears it.
+                    // actionEnded is true only for the one interval after the action wraps to its
+                    // first frame; the next advance clears it.
                     actionEnded = true;
                 }
 
@@ -244,25 +244,25 @@ public class Sprite {
             int flagTransform = 0;
             switch (alignFlag) {
                 case 1:
-                    flagTransform = 6;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270;
                     break;
                 case 2:
-                    flagTransform = 4;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270;
                     break;
                 case 3:
-                    flagTransform = 2;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR;
                     break;
                 case 4:
-                    flagTransform = 7;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90;
                     break;
                 case 5:
-                    flagTransform = 1;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180;
                     break;
                 case 6:
-                    flagTransform = 3;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
                     break;
                 case 7:
-                    flagTransform = 5;
+                    flagTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
                     break;
                 default:
                     break;
@@ -288,10 +288,10 @@ public class Sprite {
 
                 // rotated transforms swap width and height
                 switch (partTransform) {
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
+                    case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270:
+                    case javax.microedition.lcdui.game.Sprite.TRANS_ROT90:
+                    case javax.microedition.lcdui.game.Sprite.TRANS_ROT270:
+                    case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90:
                         w = height;
                         h = width;
                         break;
@@ -309,8 +309,8 @@ public class Sprite {
 
 
             }
-            // 20 is Graphics.TOP | Graphics.LEFT.
-            Draw.drawRegion(g, data.image, x + dx, y + dy, partX, partY, width, height, partTransform, 20);
+            Draw.drawRegion(g, data.image, x + dx, y + dy, partX, partY, width, height,
+                    partTransform, Graphics.TOP | Graphics.LEFT);
             j += 4;
         }
     }

@@ -295,8 +295,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerDragged(int x, int y) {
-        // On the first drag event, prevDragX/prevDragY hold the press point. On later events they
-        // hold the previous drag position.
+        // On the first drag event, prevDragX/Y hold the press point. On later events they hold
+        // the previous drag position.
         if (!dragging) {
             dragStartX = lastX;
             dragStartY = lastY;
