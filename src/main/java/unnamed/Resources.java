@@ -13,19 +13,19 @@ public class Resources {
         int w = box[2];
         int h = box[3];
         switch (transform) {
-            case 1: // TRANS_MIRROR_ROT180
+            case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180:
                 return new int[]{x, -y - h, w, h};
-            case 2: // TRANS_MIRROR
+            case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR:
                 return new int[]{-x - w, y, w, h};
-            case 3: // TRANS_ROT180
+            case javax.microedition.lcdui.game.Sprite.TRANS_ROT180:
                 return new int[]{-x - w, -y - h, w, h};
-            case 4: // TRANS_MIRROR_ROT270
+            case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270:
                 return new int[]{y, x, h, w};
-            case 5: // TRANS_ROT90
+            case javax.microedition.lcdui.game.Sprite.TRANS_ROT90:
                 return new int[]{-y - h, x, h, w};
-            case 6: // TRANS_ROT270
+            case javax.microedition.lcdui.game.Sprite.TRANS_ROT270:
                 return new int[]{y, -x - w, h, w};
-            case 7: // TRANS_MIRROR_ROT90
+            case javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90:
                 return new int[]{-y - h, -x - w, h, w};
             default:
                 return new int[]{x, y, w, h};
